@@ -42,11 +42,11 @@ public class Substring
         // selects nothing.
         if ( Double.isInfinite( s ) && Double.isInfinite( l ) ) return "";
 
-        int end = ( start + length ) - 1;
+        long end = ( ( long )start + length ) - 1;
         if ( Double.isNaN( end ) ) return "";
         if ( end > valueLength ) end = valueLength;
         if ( end < begin ) return "";
-        return value.substring( begin, end );
+        return value.substring( begin, ( int )end );
     }
 
     // =========================================================================
