@@ -33,11 +33,6 @@ public final class XBoolean
         return 1;
     }
 
-    public boolean getBoolean()
-    {
-        return value_;
-    }
-
     /*@Override*/ public String toStringValue()
     {
         return value_ ? "true" : "false";
