@@ -24,11 +24,6 @@ public class VariableName
 
     // =========================================================================
 
-    public String getName()
-    {
-        return name_;
-    }
-
     public int getIndex()
     {
         return index_;

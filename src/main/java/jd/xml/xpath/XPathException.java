@@ -14,11 +14,6 @@ public class XPathException
         super( message );
     }
 
-    public XPathException( String message, Throwable cause )
-    {
-        super( message, cause );
-    }
-
     // =========================================================================
 
 }

@@ -5,34 +5,27 @@ package jd.xml.xslt;
  * Arrays.sort, the rule of highest import precedence comes first, and among equal import
  * precedences the rule of highest priority.
  */
-public abstract class XsltSortable
-    implements Comparable
+public abstract class XsltSortable implements Comparable
 {
-
-    // =========================================================================
-
-    private int importPrecedence_;
-    private double priority_;
-
-    // =========================================================================
-
-    public XsltSortable( int importPrecedence, double priority )
+    public XsltSortable(int importPrecedence, double priority)
     {
         importPrecedence_ = importPrecedence;
         priority_ = priority;
     }
 
-    // =========================================================================
-
-    /*@Override*/ public int compareTo( Object object )
+    public int compareTo(Object object)
     {
         // Higher values sort first, so the comparison runs from the other object to this one.
-        XsltSortable other = ( XsltSortable )object;
-        if ( importPrecedence_ != other.importPrecedence_ )
+        XsltSortable other = (XsltSortable) object;
+        if (importPrecedence_ != other.importPrecedence_)
+        {
             return other.importPrecedence_ > importPrecedence_ ? 1 : -1;
-        return Double.compare( other.priority_, priority_ );
+        }
+        return Double.compare(other.priority_, priority_);
     }
 
-    // =========================================================================
+    // -------------------------------------------------------------------------------------------
 
+    private int importPrecedence_;
+    private double priority_;
 }

@@ -2,6 +2,8 @@ package jd.xml.xpath;
 
 import java.io.StringReader;
 
+import static org.junit.Assert.assertEquals;
+
 import org.xml.sax.InputSource;
 
 import jd.xml.xpath.model.NodeNamePool;
@@ -35,5 +37,12 @@ public class TestDocuments
     {
         return new ExpressionParser( context ).parseExpression( expression )
             .toXObject( new XPathContext( node ), 0 );
+    }
+
+    /** Asserts the string value of the expression on node. */
+    public static void check( String expected, String expression, XPathNode node, XPathParseContext context )
+        throws XPathParseException
+    {
+        assertEquals( expression, expected, evaluate( expression, node, context ).toStringValue() );
     }
 }

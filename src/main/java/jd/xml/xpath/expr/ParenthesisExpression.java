@@ -2,11 +2,8 @@ package jd.xml.xpath.expr;
 
 import jd.xml.xpath.Expression;
 import jd.xml.xpath.XPathContext;
-import jd.xml.xpath.object.XBoolean;
 import jd.xml.xpath.object.XNodeSet;
-import jd.xml.xpath.object.XNumber;
 import jd.xml.xpath.object.XObject;
-import jd.xml.xpath.object.XString;
 
 /**
  * An expression in parentheses: evaluates as the inner expression and keeps the
@@ -64,21 +61,6 @@ public class ParenthesisExpression
     /*@Override*/ public boolean toBooleanValue( XPathContext context )
     {
         return expr_.toBooleanValue( context );
-    }
-
-    /*@Override*/ public XString toString( XPathContext context )
-    {
-        return expr_.toString( context );
-    }
-
-    /*@Override*/ public XNumber toNumber( XPathContext context )
-    {
-        return expr_.toNumber( context );
-    }
-
-    /*@Override*/ public XBoolean toBoolean( XPathContext context )
-    {
-        return expr_.toBoolean( context );
     }
 
     // =========================================================================

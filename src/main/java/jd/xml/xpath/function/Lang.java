@@ -28,11 +28,11 @@ public class Lang
         if ( language != null )
         {
             String lang = arguments_[0].toStringValue( ctx );
-            // Case-insensitive exact or prefix match. For example, language "en-US" with argument
-            // "EN" gives true.
+            // Case-insensitive exact or sub-language match. For example, language "en-US" with
+            // argument "EN" gives true.
             languageOk =
                 language.equalsIgnoreCase( lang )
-                || language.toLowerCase().startsWith( lang.toLowerCase() ); 
+                || language.toLowerCase().startsWith( lang.toLowerCase() + "-" ); 
         }
         return languageOk;
     }

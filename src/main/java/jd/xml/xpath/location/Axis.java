@@ -41,11 +41,6 @@ public abstract class Axis
     public abstract void addNodes(
         XPathNode node, NodeTest test, XMutableNodeSet nodes );
 
-    /*@Override*/ public String toString()
-    {
-        return getName();
-    }
-
     // =========================================================================
 
     /**

@@ -56,11 +56,6 @@ public final class NodeName
         return test == null || test.preserve( this );
     }
 
-    /*@Override*/ public String toString()
-    {
-        return namespaceUri == null ? qname : "{" + namespaceUri + "}" + qname;
-    }
-
     // =========================================================================
 
 }

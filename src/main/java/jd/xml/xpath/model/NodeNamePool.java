@@ -26,12 +26,14 @@ public class NodeNamePool
     public synchronized NodeName getNodeName(
         String namespaceUri, String qname, String prefix, String localName )
     {
-        String key = namespaceUri + "}" + qname;
+        // no namespace keys as "}name", a namespace as "{uri}name"
+        String uriKey = namespaceUri == null ? "" : "{" + namespaceUri;
+        String key = uriKey + "}" + qname;
         NodeName name = ( NodeName )names_.get( key );
         if ( name == null )
         {
             name = new NodeName( qname, prefix, localName, namespaceUri,
-                getId( nameIds_, namespaceUri + "}" + localName ),
+                getId( nameIds_, uriKey + "}" + localName ),
                 getNamespaceUriId( namespaceUri ), this );
             names_.put( key, name );
         }

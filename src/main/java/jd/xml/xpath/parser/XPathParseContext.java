@@ -21,6 +21,14 @@ public class XPathParseContext
 
    // --------------------------------------------------------------------------
 
+   public XPathParseContext()
+   {
+      // the prefix xml is bound by definition
+      declareNamespace("xml", "http://www.w3.org/XML/1998/namespace");
+   }
+
+   // --------------------------------------------------------------------------
+
    public FunctionLibrary getFunctionLibrary()
    {
       return functionLibrary_;

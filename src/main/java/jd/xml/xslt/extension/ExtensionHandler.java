@@ -5,11 +5,5 @@ package jd.xml.xslt.extension;
  */
 public interface ExtensionHandler
 {
-
-    // =========================================================================
-
-    public boolean implementsUri( String namespaceUri );
-
-    // =========================================================================
-
+    public boolean implementsUri(String namespaceUri);
 }

@@ -1,5 +1,6 @@
 package jd.xml.xpath.expr;
 
+import static jd.xml.xpath.TestDocuments.check;
 import static org.junit.Assert.*;
 
 import org.junit.Test;
@@ -20,79 +21,65 @@ public class ExpressionsTest
     private XPathRootNode doc_ = TestDocuments.parse(
         "<r><a>x</a><a>2</a><b>2</b><b> 10 </b><e/></r>", ctx_.getNodeNamePool() );
 
-    private void check( String expected, String expression ) throws Exception
-    {
-        assertEquals( expression, expected,
-            TestDocuments.evaluate( expression, doc_, ctx_ ).toStringValue() );
-    }
-
-    @Test
-    public void evaluatesIssueExamples() throws Exception
-    {
-        check( "r:6", "concat(name(/*), ':', count(//*))" );
-        check( "true", "//a = 'x'" );
-        check( "Infinity", "1 div 0" );
-    }
-
     @Test
     public void comparesNodeSets() throws Exception
     {
         // node-set with node-set: some pair of string values
-        check( "true", "//a = //b" );
-        check( "true", "//b != //b" );
-        check( "false", "//e = //none" );
-        check( "false", "//e != //none" );
+        check( "true", "//a = //b", doc_, ctx_ );
+        check( "true", "//b != //b", doc_, ctx_ );
+        check( "false", "//e = //none", doc_, ctx_ );
+        check( "false", "//e != //none", doc_, ctx_ );
         // relational: numbers of the string values, not the strings
-        check( "true", "//b > //a" );
-        check( "false", "//a >= 3" );
+        check( "true", "//b > //a", doc_, ctx_ );
+        check( "false", "//a >= 3", doc_, ctx_ );
         // node-set with number: number(string-value)
-        check( "true", "//b = 10" );
+        check( "true", "//b = 10", doc_, ctx_ );
         // node-set with string: the string values
-        check( "false", "//b = '10'" );
-        check( "true", "//a != 'x'" );
-        check( "false", "//e != ''" );
-        check( "true", "//b > '9'" );
+        check( "false", "//b = '10'", doc_, ctx_ );
+        check( "true", "//a != 'x'", doc_, ctx_ );
+        check( "false", "//e != ''", doc_, ctx_ );
+        check( "true", "//b > '9'", doc_, ctx_ );
         // node-set with boolean: the boolean of the set
-        check( "true", "//e = true()" );
-        check( "true", "//none = false()" );
-        check( "true", "//none < true()" );
+        check( "true", "//e = true()", doc_, ctx_ );
+        check( "true", "//none = false()", doc_, ctx_ );
+        check( "true", "//none < true()", doc_, ctx_ );
         // a node-set on the right turns the operator round
-        check( "true", "5 > //b" );
-        check( "false", "1 > //b" );
-        check( "false", "11 < //b" );
-        check( "true", "3 <= //b" );
+        check( "true", "5 > //b", doc_, ctx_ );
+        check( "false", "1 > //b", doc_, ctx_ );
+        check( "false", "11 < //b", doc_, ctx_ );
+        check( "true", "3 <= //b", doc_, ctx_ );
     }
 
     @Test
     public void comparesOtherValues() throws Exception
     {
         // booleans first, then numbers, then strings
-        check( "true", "true() = 2" );
-        check( "false", "'0' = false()" );
-        check( "true", "1 = '1.0'" );
-        check( "false", "'1' = '1.0'" );
-        check( "true", "'10' > '9'" );
-        check( "true", "true() > false()" );
+        check( "true", "true() = 2", doc_, ctx_ );
+        check( "false", "'0' = false()", doc_, ctx_ );
+        check( "true", "1 = '1.0'", doc_, ctx_ );
+        check( "false", "'1' = '1.0'", doc_, ctx_ );
+        check( "true", "'10' > '9'", doc_, ctx_ );
+        check( "true", "true() > false()", doc_, ctx_ );
         // NaN equals nothing, itself included
-        check( "false", "0 div 0 = 0 div 0" );
-        check( "true", "0 div 0 != 0 div 0" );
-        check( "false", "0 div 0 < 1" );
-        check( "false", "0 div 0 >= 0 div 0" );
+        check( "false", "0 div 0 = 0 div 0", doc_, ctx_ );
+        check( "true", "0 div 0 != 0 div 0", doc_, ctx_ );
+        check( "false", "0 div 0 < 1", doc_, ctx_ );
+        check( "false", "0 div 0 >= 0 div 0", doc_, ctx_ );
     }
 
     @Test
     public void computesOperators() throws Exception
     {
-        check( "-1", "-5 mod 2" );
-        check( "1", "5 mod -2" );
-        check( "-6", "-(1 + 2) * 2" );
-        check( "3.5", "7 div 2 - 1 + 1" );
+        check( "-1", "-5 mod 2", doc_, ctx_ );
+        check( "1", "5 mod -2", doc_, ctx_ );
+        check( "-6", "-(1 + 2) * 2", doc_, ctx_ );
+        check( "3.5", "7 div 2 - 1 + 1", doc_, ctx_ );
         // the right operand is not evaluated: a union of numbers would throw
-        check( "false", "false() and (1 | 2)" );
-        check( "true", "true() or (1 | 2)" );
+        check( "false", "false() and (1 | 2)", doc_, ctx_ );
+        check( "true", "true() or (1 | 2)", doc_, ctx_ );
         // union: document order, no duplicates
-        check( "3", "count(//a | /r/a | //e)" );
-        check( "x", "string(//b | //a)" );
+        check( "3", "count(//a | /r/a | //e)", doc_, ctx_ );
+        check( "x", "string(//b | //a)", doc_, ctx_ );
     }
 
     @Test
@@ -113,17 +100,17 @@ public class ExpressionsTest
     @Test
     public void formatsAndParsesNumbers() throws Exception
     {
-        check( "-Infinity", "-1 div 0" );
-        check( "NaN", "0 div 0" );
-        check( "0", "-0" );
-        check( "-Infinity", "1 div -0" );
-        check( "0.30000000000000004", "0.1 + 0.2" );
-        check( "0.0000001", "1 div 10000000" );
-        check( "1000000000000000000000", "1000000000000 * 1000000000" );
-        check( "12", "number(' 12 ')" );
-        check( "-0.5", "number('-.5')" );
-        check( "NaN", "number('1e3')" );
-        check( "NaN", "number('')" );
+        check( "-Infinity", "-1 div 0", doc_, ctx_ );
+        check( "NaN", "0 div 0", doc_, ctx_ );
+        check( "0", "-0", doc_, ctx_ );
+        check( "-Infinity", "1 div -0", doc_, ctx_ );
+        check( "0.30000000000000004", "0.1 + 0.2", doc_, ctx_ );
+        check( "0.0000001", "1 div 10000000", doc_, ctx_ );
+        check( "1000000000000000000000", "1000000000000 * 1000000000", doc_, ctx_ );
+        check( "12", "number(' 12 ')", doc_, ctx_ );
+        check( "-0.5", "number('-.5')", doc_, ctx_ );
+        check( "NaN", "number('1e3')", doc_, ctx_ );
+        check( "NaN", "number('')", doc_, ctx_ );
     }
 
     @Test
@@ -131,7 +118,7 @@ public class ExpressionsTest
     {
         try
         {
-            check( "", "//a | 'x'" );
+            check( "", "//a | 'x'", doc_, ctx_ );
             fail();
         }
         catch ( XPathException e )

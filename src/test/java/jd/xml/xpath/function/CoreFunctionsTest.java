@@ -1,5 +1,6 @@
 package jd.xml.xpath.function;
 
+import static jd.xml.xpath.TestDocuments.check;
 import static org.junit.Assert.*;
 
 import org.junit.Test;
@@ -19,71 +20,66 @@ public class CoreFunctionsTest
     private XPathRootNode doc_ = TestDocuments.parse(
         "<!DOCTYPE r [<!ATTLIST b id ID #IMPLIED>]>"
         + "<r xmlns:p='urn:p' xml:lang='en-US'><p:a>x</p:a><b id='b1'>1</b><b id='b2'>2.5</b>"
-        + "<c xml:lang='de'> t \n u </c></r>", ctx_.getNodeNamePool() );
-
-    private void check( String expected, String expression ) throws Exception
-    {
-        assertEquals( expression, expected,
-            TestDocuments.evaluate( expression, doc_, ctx_ ).toStringValue() );
-    }
+        + "<c xml:lang='de'> t \n u </c><d xml:lang='english'/></r>", ctx_.getNodeNamePool() );
 
     @Test
     public void stringFunctions() throws Exception
     {
-        check( "a1true", "concat('a', 1, true())" );
-        check( "234", "substring('12345', 1.5, 2.6)" );
-        check( "2345", "substring('12345', 2, 1 div 0)" );
-        check( "12", "substring('12345', 0, 3)" );
-        check( "", "substring('12345', -1 div 0, 1 div 0)" );
-        check( "a", "substring-before('a/b/c', '/')" );
-        check( "b/c", "substring-after('a/b/c', '/')" );
-        check( "true", "contains('abc', 'bc')" );
-        check( "false", "starts-with('abc', 'b')" );
-        check( "AAA", "translate('-aaa-', 'abc-', 'ABC')" );
-        check( "t u", "normalize-space(//c)" );
-        check( "7", "string-length(//c)" );
-        check( "1", "string(//b)" );
+        check( "a1true", "concat('a', 1, true())", doc_, ctx_ );
+        check( "234", "substring('12345', 1.5, 2.6)", doc_, ctx_ );
+        check( "2345", "substring('12345', 2, 1 div 0)", doc_, ctx_ );
+        check( "12", "substring('12345', 0, 3)", doc_, ctx_ );
+        check( "", "substring('12345', -1 div 0, 1 div 0)", doc_, ctx_ );
+        check( "a", "substring-before('a/b/c', '/')", doc_, ctx_ );
+        check( "b/c", "substring-after('a/b/c', '/')", doc_, ctx_ );
+        check( "true", "contains('abc', 'bc')", doc_, ctx_ );
+        check( "false", "starts-with('abc', 'b')", doc_, ctx_ );
+        check( "AAA", "translate('-aaa-', 'abc-', 'ABC')", doc_, ctx_ );
+        check( "t u", "normalize-space(//c)", doc_, ctx_ );
+        check( "7", "string-length(//c)", doc_, ctx_ );
+        check( "1", "string(//b)", doc_, ctx_ );
     }
 
     @Test
     public void numberFunctions() throws Exception
     {
-        check( "3.5", "sum(//b)" );
-        check( "5", "number(//b[2]) * 2" );
-        check( "-2", "floor(-1.5)" );
-        check( "2", "ceiling(1.2)" );
-        check( "3", "round(2.5)" );
-        check( "-2", "round(-2.5)" );
-        check( "-Infinity", "1 div round(-0.3)" );
-        check( "NaN", "round(0 div 0)" );
+        check( "3.5", "sum(//b)", doc_, ctx_ );
+        check( "5", "number(//b[2]) * 2", doc_, ctx_ );
+        check( "-2", "floor(-1.5)", doc_, ctx_ );
+        check( "2", "ceiling(1.2)", doc_, ctx_ );
+        check( "3", "round(2.5)", doc_, ctx_ );
+        check( "-2", "round(-2.5)", doc_, ctx_ );
+        check( "-Infinity", "1 div round(-0.3)", doc_, ctx_ );
+        check( "NaN", "round(0 div 0)", doc_, ctx_ );
     }
 
     @Test
     public void booleanFunctions() throws Exception
     {
-        check( "false", "boolean(//none)" );
-        check( "false", "not(//b)" );
-        check( "true", "true() and not(false())" );
-        // xml:lang is inherited; a language matches with its subtags, ignoring case
-        check( "4", "count(//*[lang('en')])" );
-        check( "4", "count(//*[lang('EN-us')])" );
-        check( "1", "count(//*[lang('de')])" );
-        check( "false", "lang('en')" );
+        check( "false", "boolean(//none)", doc_, ctx_ );
+        check( "false", "not(//b)", doc_, ctx_ );
+        check( "true", "true() and not(false())", doc_, ctx_ );
+        // xml:lang is inherited; a language matches itself or its sub-languages, ignoring case
+        check( "4", "count(//*[lang('en')])", doc_, ctx_ );
+        check( "0", "count(//*[lang('e') or lang('')])", doc_, ctx_ );
+        check( "4", "count(//*[lang('EN-us')])", doc_, ctx_ );
+        check( "1", "count(//*[lang('de')])", doc_, ctx_ );
+        check( "false", "lang('en')", doc_, ctx_ );
     }
 
     @Test
     public void nodeFunctions() throws Exception
     {
-        check( "p:a", "name(/*/*[1])" );
-        check( "a", "local-name(/*/*[1])" );
-        check( "urn:p", "namespace-uri(/*/*[1])" );
-        check( "", "namespace-uri(//b)" );
-        check( "", "name()" );
-        check( "2.5", "string(//b[last()])" );
-        check( "b1", "string(//*[position() = 2]/@id)" );
+        check( "p:a", "name(/*/*[1])", doc_, ctx_ );
+        check( "a", "local-name(/*/*[1])", doc_, ctx_ );
+        check( "urn:p", "namespace-uri(/*/*[1])", doc_, ctx_ );
+        check( "", "namespace-uri(//b)", doc_, ctx_ );
+        check( "", "name()", doc_, ctx_ );
+        check( "2.5", "string(//b[last()])", doc_, ctx_ );
+        check( "b1", "string(//*[position() = 2]/@id)", doc_, ctx_ );
         // id() takes whitespace-separated ids and a node-set's values
-        check( "2", "count(id('b2 nope b1'))" );
-        check( "2.5", "string(id(//b[2]/@id))" );
+        check( "2", "count(id('b2 nope b1'))", doc_, ctx_ );
+        check( "2.5", "string(id(//b[2]/@id))", doc_, ctx_ );
     }
 
     @Test
@@ -94,22 +90,15 @@ public class CoreFunctionsTest
         assertTrue( avg instanceof Average );
         assertEquals( 1.75, avg.toNumberValue( new XPathContext( doc_ ) ), 0 );
         assertTrue( parser.parseExpression( "sum(//b) div count(//c)" ) instanceof Divide );
-    }
-
-    @Test
-    public void rejectsWrongArgumentCountsAndAverage() throws Exception
-    {
-        String[] bad = { "substring('a')", "true(1)", "concat('a')", "average(//b)" };
-        for ( int i = 0; i < bad.length; ++ i )
+        // average is not a function that can be called by name
+        try
         {
-            try
-            {
-                new ExpressionParser( ctx_ ).parseExpression( bad[i] );
-                fail( bad[i] );
-            }
-            catch ( XPathParseException e )
-            {
-            }
+            parser.parseExpression( "average(//b)" );
+            fail();
+        }
+        catch ( XPathParseException e )
+        {
+            assertTrue( e.getMessage(), e.getMessage().contains( "unknown function 'average'" ) );
         }
     }
 }

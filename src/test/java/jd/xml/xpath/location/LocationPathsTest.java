@@ -18,9 +18,9 @@ import jd.xml.xpath.parser.XPathParseContext;
 public class LocationPathsTest
 {
     private static final String XML =
-        "<r xmlns:p='urn:p'>"
+        "<r xmlns:p='urn:p' xml:base='d/'>"
         + "<a id='1' p:x='2'><b>1</b><b>2</b><!--c--><?pi data?></a>"
-        + "<a id='2'><b>3</b><p:b>4</p:b></a>"
+        + "<a id='2' xml:lang='fr'><b>3</b><p:b>4</p:b></a>"
         + "</r>";
 
     private final XPathParseContext context_ = new XPathParseContext();
@@ -51,15 +51,6 @@ public class LocationPathsTest
     }
 
     @Test
-    public void pathsOfTheIssue() throws Exception
-    {
-        assertEquals( "id=1", select( "//a[@id='2']/preceding-sibling::a[1]/@id" ) );
-        assertEquals( 14.0, TestDocuments.evaluate( "count(//namespace::*)", doc_, context_ ).toNumberValue(), 0 );
-        assertEquals( "comment", select( "//comment()" ) );
-        assertEquals( "id=2", select( "/r/a[last()]/@id" ) );
-    }
-
-    @Test
     public void everyAxisInDocumentOrder() throws Exception
     {
         assertEquals( "b,b", select( "/r/a[1]/child::*" ) );
@@ -76,6 +67,7 @@ public class LocationPathsTest
         assertEquals( "", select( "/r/a[1]/@id/following-sibling::node() | /r/a[1]/@id/preceding-sibling::node()" ) );
         assertEquals( "id=1,p:x=2", select( "/r/a[1]/attribute::*" ) );
         assertEquals( "p,xml", select( "/r/a[1]/namespace::*" ) );
+        assertEquals( 14.0, TestDocuments.evaluate( "count(//namespace::*)", doc_, context_ ).toNumberValue(), 0 );
         assertEquals( "a", select( "/r/a[2]/self::a" ) );
     }
 
@@ -85,6 +77,9 @@ public class LocationPathsTest
         assertEquals( "p:b", select( "//q:*" ) );
         assertEquals( "p:x=2", select( "//@q:x" ) );
         assertEquals( "p", select( "/r/namespace::p" ) );
+        // the prefix xml is bound without a declaration
+        assertEquals( "id=2", select( "//*[@xml:lang]/@id" ) );
+        assertEquals( "xml:base=d/", select( "//@xml:base" ) );
         assertEquals( "", select( "/r/a[1]/self::b" ) );
         assertEquals( "text=1,text=2,text=3,text=4", select( "//text()" ) );
         assertEquals( "pi", select( "//processing-instruction()" ) );

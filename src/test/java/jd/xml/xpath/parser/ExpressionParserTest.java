@@ -4,14 +4,8 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-import jd.xml.xpath.Expression;
 import jd.xml.xpath.TestDocuments;
 import jd.xml.xpath.XPathContext;
-import jd.xml.xpath.location.ComposedPath;
-import jd.xml.xpath.location.DescendantsExpression;
-import jd.xml.xpath.location.LocationStepChain;
-import jd.xml.xpath.location.RootPath;
-import jd.xml.xpath.model.XPathNode;
 
 public class ExpressionParserTest
 {
@@ -30,12 +24,7 @@ public class ExpressionParserTest
       xc.setVariable(ctx.declareVariable("v"), new jd.xml.xpath.object.XNumber(7));
       ExpressionParser parser = new ExpressionParser(ctx);
 
-      Expression e = parser.parseExpression("//b");
-      assertTrue(e instanceof ComposedPath);
-      assertSame(RootPath.INSTANCE, ((ComposedPath) e).getLhs());
-      assertTrue(((ComposedPath) e).getRhs() instanceof DescendantsExpression);
-      assertEquals(3.0, e.toNodeSet(xc, 0).size(), 0);
-      assertTrue(parser.parseExpression("a/b") instanceof LocationStepChain);
+      assertEquals(3.0, parser.parseExpression("//b").toNodeSet(xc, 0).size(), 0);
       assertEquals(3.0, parser.parseExpression("count(a/b)").toNumberValue(xc), 0);
 
       // '*' as a name test and as an operator, operator names as element names

@@ -12,8 +12,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.Locator;
 import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
-import org.xml.sax.ext.LexicalHandler;
-import org.xml.sax.helpers.DefaultHandler;
+import org.xml.sax.ext.DefaultHandler2;
 
 import jd.util.Counter;
 import jd.xml.xpath.model.NamespaceContext;
@@ -54,7 +53,6 @@ class TreeBuilder
     {
       throw new SAXException( e );
     }
-    reader.setFeature( "http://xml.org/sax/features/namespace-prefixes", false );
     reader.setContentHandler( handler );
     reader.setDTDHandler( handler );
     // fatal errors are thrown, not printed as well
@@ -87,8 +85,7 @@ class TreeBuilder
    */
   private static final
   class Handler
-      extends DefaultHandler
-      implements LexicalHandler
+      extends DefaultHandler2
   {
     private RootNode      root_;
     private NodeNamePool  pool_;
@@ -298,30 +295,6 @@ class TreeBuilder
     endDTD()
     {
       inDtd_ = false;
-    }
-
-    public
-    void
-    startEntity( final String name )
-    {
-    }
-
-    public
-    void
-    endEntity( final String name )
-    {
-    }
-
-    public
-    void
-    startCDATA()
-    {
-    }
-
-    public
-    void
-    endCDATA()
-    {
     }
 
     /**

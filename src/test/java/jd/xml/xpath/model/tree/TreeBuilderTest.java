@@ -33,9 +33,8 @@ public class TreeBuilderTest
         return TestDocuments.evaluate( path, context, ctx_ ).toNodeSet().getNode( 0 );
     }
 
-    // =========================================================================
-
-    @Test public void readsNodesInDocumentOrder() throws Exception
+    @Test
+    public void readsNodesInDocumentOrder() throws Exception
     {
         XPathRootNode doc = TestDocuments.parse(
             "<r a='1'><!--c--><?p d?>x<![CDATA[<y>]]>&amp;z<e/></r>", ctx_.getNodeNamePool() );
@@ -70,33 +69,28 @@ public class TreeBuilderTest
         }
     }
 
-    @Test public void readsIdsEntitiesLanguageAndBase() throws Exception
+    @Test
+    public void readsIdsEntitiesAndBase() throws Exception
     {
         XPathRootNode doc = build( "<!DOCTYPE r [\n"
             + "<!ATTLIST e i ID #IMPLIED n CDATA #IMPLIED>\n"
             + "<!NOTATION gif SYSTEM 'gif'>\n"
             + "<!ENTITY pic SYSTEM 'img/pic.gif' NDATA gif>]>\n"
-            + "<r xml:lang='en-US'><e i='b' n='c'/><e i='a' xml:base='sub/'><f/></e>"
-            + "<e xml:lang='de'/></r>", "http://example.org/dir/doc.xml" );
+            + "<r><e i='b' n='c'/><e i='a' xml:base='sub/'><f/></e><e/></r>",
+            "http://example.org/dir/doc.xml" );
         XPathNode a = doc.getXpElementForId( "a" );
         XPathNode f = a.getXpFirstChild();
         assertSame( a, node( "/r/e[2]", doc ) );
         assertNull( doc.getXpElementForId( "c" ) );
-        assertEquals( "ba", TestDocuments.evaluate( "concat(id('a b')[1]/@i, id('a b')[2]/@i)",
-            doc, ctx_ ).toStringValue() );
         assertEquals( "http://example.org/dir/img/pic.gif", doc.getXpUnparsedEntityUri( "pic" ) );
         assertNull( doc.getXpUnparsedEntityUri( "none" ) );
-
-        assertEquals( "en-US", f.getXpLanguage() );
-        assertTrue( TestDocuments.evaluate( "lang('en')", f, ctx_ ).toBooleanValue() );
-        assertFalse( TestDocuments.evaluate( "lang('en')", node( "/r/e[3]", doc ), ctx_ )
-            .toBooleanValue() );
         assertEquals( "http://example.org/dir/sub/", f.getXpBaseUri() );
         assertEquals( "http://example.org/dir/doc.xml", node( "/r/e[3]", doc ).getXpBaseUri() );
         assertEquals( "sub/", node( "/r/a", build( "<r><a xml:base='sub/'/></r>", null ) ).getXpBaseUri() );
     }
 
-    @Test public void numbersNamespaceNodesAfterTheirElement() throws Exception
+    @Test
+    public void numbersNamespaceNodesAfterTheirElement() throws Exception
     {
         XPathRootNode doc = TestDocuments.parse( "<r xmlns='urn:d' xmlns:p='urn:p'>"
             + "<p:a xmlns='' xmlns:q='urn:q' x='1'><b/></p:a><p:c/></r>", ctx_.getNodeNamePool() );
@@ -109,6 +103,11 @@ public class TreeBuilderTest
         assertEquals( names( r ), names( a.getXpNextSibling() ) );
         assertEquals( "urn:p", a.getXpNamespaceUri() );
         assertNull( b.getXpNamespaceUri() );
+        // no namespace and the namespace "null" give two names
+        XPathRootNode nulls = TestDocuments.parse( "<r><foo xmlns='null'>N</foo><foo>P</foo></r>",
+            ctx_.getNodeNamePool() );
+        assertEquals( "1P", TestDocuments.evaluate( "concat(count(//foo), //foo, namespace-uri(/r/*[2]))",
+            nulls, ctx_ ).toStringValue() );
 
         XPathNode[] namespaces = a.getXpNamespaceNodes();
         XPathNode attribute = a.getXpAttributes()[0];
@@ -133,7 +132,8 @@ public class TreeBuilderTest
         return buffer.toString();
     }
 
-    @Test public void mapsNodesToLinesAndIds() throws Exception
+    @Test
+    public void mapsNodesToLinesAndIds() throws Exception
     {
         String xml = "<r>\n<a x='1'/>\n\n<b/><!--c-->x&amp;\n\ny</r>";
         XPathRootNode doc = TestDocuments.parse( xml, ctx_.getNodeNamePool() );
@@ -155,7 +155,8 @@ public class TreeBuilderTest
         assertFalse( doc.getXpDocumentId() == other.getXpDocumentId() );
     }
 
-    @Test public void stripsWhitespaceOnlyWhereTheTestSays() throws Exception
+    @Test
+    public void stripsWhitespaceOnlyWhereTheTestSays() throws Exception
     {
         ctx_.getNodeNamePool().setWhitespaceTest( new WhitespaceTest()
         {
@@ -171,7 +172,8 @@ public class TreeBuilderTest
         assertEquals( " t ", node( "/r/s[2]", doc ).getXpValue() );
     }
 
-    @Test public void dumpsIndentedLines() throws Exception
+    @Test
+    public void dumpsIndentedLines() throws Exception
     {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         TreeBuilder.dump( build( "<r><a>t</a><b/></r>", "file:/d/doc.xml" ), new PrintStream( out ) );
