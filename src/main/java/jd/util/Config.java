@@ -276,9 +276,9 @@ public class Config {
         if(!allowLeadingSeparator && firstChar == separator) {
             result = result.substring(1);
         }
-        // The last character is taken after the leading adjustment, so a single-separator value
-        // like "/" becomes "" when leading separators are disallowed, and charAt then fails.
-        char lastChar = result.charAt(result.length() - 1);
+        // The last character is taken after the leading adjustment; a single-separator value
+        // like "/" becomes "" when leading separators are disallowed, and has no last character.
+        char lastChar = result.length() == 0 ? 0 : result.charAt(result.length() - 1);
         if(allowTrailingSeparator && lastChar != separator) {
             result = new StringBuffer().append(result).append(separator).toString();
         }
@@ -641,10 +641,10 @@ public class Config {
     
     /** Writes this config back to given writer. */
     public synchronized void write(Writer writer) throws IOException {
-        // The PrintWriter wrapper is not flushed here; output reaches the underlying writer only
-        // when the caller flushes or closes it, as write(File) does.
+        // checkError flushes the PrintWriter and reports the write errors that it swallows.
         PrintWriter printWriter = writer instanceof PrintWriter ? (PrintWriter)writer : new PrintWriter(writer);
         write(printWriter, "");
+        if(printWriter.checkError()) throw new IOException("could not write config");
     }
     
     private void write(PrintWriter writer, String indent) throws IOException {

@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.StringReader;
+import java.io.Writer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,6 +36,8 @@ public class ConfigTest {
         assertEquals(1, config.getConfig("outer").getInt("inner"));
         assertEquals("x", config.getConfig("outer").getConfig("deeper").get("leaf"));
         assertEquals(6, config.size());
+        config.set("root", File.separator);
+        assertEquals(File.separator, config.getPath("root"));
         try {
             config.get("nope");
             fail();
@@ -53,6 +56,24 @@ public class ConfigTest {
         assertEquals("y", again.getConfig("outer").get("added"));
         assertEquals("x", again.getConfig("outer").getConfig("deeper").get("leaf"));
         assertFalse(again.containsKey("empty"));
+    }
+    
+    @Test
+    public void writeReportsWriterErrors() {
+        Config config = new Config();
+        config.set("a", "1");
+        try {
+            config.write(new Writer() {
+                public void write(char[] buffer, int offset, int length) throws IOException {
+                    throw new IOException("disk full");
+                }
+                public void flush() {}
+                public void close() {}
+            });
+            fail();
+        } catch(IOException e) {
+            assertEquals("could not write config", e.getMessage());
+        }
     }
     
     @Test

@@ -32,11 +32,12 @@ public class FunctionLibrary
     {
         // Each name may be registered only once. Hashtable also rejects a null name or a null
         // class name.
-        if ( functions_.put( name, className ) != null )
+        if ( functions_.containsKey( name ) )
         {
             throw new IllegalArgumentException(
                 "function " +name+ " already defined" );
         }
+        functions_.put( name, className );
     }
 
     // =========================================================================

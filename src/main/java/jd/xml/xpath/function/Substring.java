@@ -34,7 +34,7 @@ public class Substring
         if ( arguments_.length == 2 ) return value.substring( begin, valueLength );
 
         double l = arguments_[2].toNumberValue( context );
-        int length = ( int ) Round.round( l );
+        double length = Round.round( l );
 
         if ( Double.isNaN( l ) ) return "";
 
@@ -42,7 +42,7 @@ public class Substring
         // selects nothing.
         if ( Double.isInfinite( s ) && Double.isInfinite( l ) ) return "";
 
-        long end = ( ( long )start + length ) - 1;
+        double end = Round.round( s ) + length - 1;
         if ( Double.isNaN( end ) ) return "";
         if ( end > valueLength ) end = valueLength;
         if ( end < begin ) return "";

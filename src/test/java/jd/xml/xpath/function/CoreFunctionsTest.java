@@ -28,6 +28,7 @@ public class CoreFunctionsTest
         check( "a1true", "concat('a', 1, true())", doc_, ctx_ );
         check( "234", "substring('12345', 1.5, 2.6)", doc_, ctx_ );
         check( "2345", "substring('12345', 2, 1 div 0)", doc_, ctx_ );
+        check( "12345", "substring('12345', -3000000000, 6000000000)", doc_, ctx_ );
         check( "12", "substring('12345', 0, 3)", doc_, ctx_ );
         check( "", "substring('12345', -1 div 0, 1 div 0)", doc_, ctx_ );
         check( "a", "substring-before('a/b/c', '/')", doc_, ctx_ );
