@@ -77,7 +77,7 @@ public class ExpressionParser implements TokenConstants
       scanner.nextToken(); // fetch very first token
       Expression expr = parseExpression(scanner);
       // The whole input must be consumed. Leftover tokens are reported rather than ignored.
-      if (!scanner.matchToken(27)) {
+      if (!scanner.matchToken(TOKEN_END)) {
          throw scanner.createParseException("more tokens left at end of expression (next is "
                + scanner.getTokenString() + ")");
       }
@@ -95,7 +95,7 @@ public class ExpressionParser implements TokenConstants
    private Expression parseOrExpr(Scanner scanner) throws XPathParseException
    {
       Expression term = parseAndExpr(scanner);
-      while (scanner.consumeToken(22, "or")) {
+      while (scanner.consumeToken(TOKEN_NAME, "or")) {
          term = new Or(term, parseAndExpr(scanner));
       }
       return term;
@@ -104,7 +104,7 @@ public class ExpressionParser implements TokenConstants
    private Expression parseAndExpr(Scanner scanner) throws XPathParseException
    {
       Expression term = parseEqualityExpr(scanner);
-      while (scanner.consumeToken(22, "and")) {
+      while (scanner.consumeToken(TOKEN_NAME, "and")) {
          term = new And(term, parseEqualityExpr(scanner));
       }
       return term;
@@ -114,9 +114,9 @@ public class ExpressionParser implements TokenConstants
    {
       Expression term = parseRelationalExpr(scanner);
       while (true) {
-         if (scanner.consumeToken(11)) {
+         if (scanner.consumeToken(TOKEN_EQUAL)) {
             term = new Equality(term, parseRelationalExpr(scanner), true);
-         } else if (scanner.consumeToken(12)) {
+         } else if (scanner.consumeToken(TOKEN_NOT_EQUAL)) {
             term = new Equality(term, parseRelationalExpr(scanner), false);
          } else {
             break;
@@ -130,13 +130,13 @@ public class ExpressionParser implements TokenConstants
       Expression term = parseAdditiveExpr(scanner);
       while (true) {
          String op = null;
-         if (scanner.consumeToken(5)) {
+         if (scanner.consumeToken(TOKEN_LESS)) {
             op = "<";
-         } else if (scanner.consumeToken(6)) {
+         } else if (scanner.consumeToken(TOKEN_LESS_EQUAL)) {
             op = "<=";
-         } else if (scanner.consumeToken(7)) {
+         } else if (scanner.consumeToken(TOKEN_GREATER)) {
             op = ">";
-         } else if (scanner.consumeToken(8)) {
+         } else if (scanner.consumeToken(TOKEN_GREATER_EQUAL)) {
             op = ">=";
          } else {
             break;
@@ -150,9 +150,9 @@ public class ExpressionParser implements TokenConstants
    {
       Expression term = parseMultiplicativeExpr(scanner);
       while (true) {
-         if (scanner.consumeToken(14)) {
+         if (scanner.consumeToken(TOKEN_PLUS)) {
             term = new Add(term, parseMultiplicativeExpr(scanner));
-         } else if (scanner.consumeToken(15)) {
+         } else if (scanner.consumeToken(TOKEN_MINUS)) {
             term = new Subtract(term, parseMultiplicativeExpr(scanner));
          } else {
             break;
@@ -165,11 +165,11 @@ public class ExpressionParser implements TokenConstants
    {
       Expression term = parseUnaryExpr(scanner);
       while (true) {
-         if (scanner.consumeToken(16)) {
+         if (scanner.consumeToken(TOKEN_STAR)) {
             term = new Multiply(term, parseUnaryExpr(scanner));
-         } else if (scanner.consumeToken(22, "mod")) {
+         } else if (scanner.consumeToken(TOKEN_NAME, "mod")) {
             term = new Modulo(term, parseUnaryExpr(scanner));
-         } else if (scanner.consumeToken(22, "div")) {
+         } else if (scanner.consumeToken(TOKEN_NAME, "div")) {
             // For sum(x) div count(x), the two arguments are compared by their toString() text.
             // Only when they match is the pair replaced by a single Average over the sum's
             // argument. Any other div builds a plain Divide.
@@ -202,7 +202,7 @@ public class ExpressionParser implements TokenConstants
    {
       // Unary minus recurses, so repeated minus signs nest Negates. It binds looser than union, so
       // -a|b negates the whole union.
-      if (scanner.consumeToken(15)) {
+      if (scanner.consumeToken(TOKEN_MINUS)) {
          return new Negate(parseUnaryExpr(scanner));
       }
       return parseUnionExpr(scanner);
@@ -212,7 +212,7 @@ public class ExpressionParser implements TokenConstants
    {
       Expression term = parsePathExpr(scanner); // this catches PathExpr and
       // UnionExpr
-      while (scanner.consumeToken(13)) {
+      while (scanner.consumeToken(TOKEN_PIPE)) {
          term = new Union(term, parsePathExpr(scanner));
       }
       return term;
@@ -229,11 +229,11 @@ public class ExpressionParser implements TokenConstants
          expr = parseFilterExpr(scanner);
       }
       while (true) {
-         if (scanner.consumeToken(9)) {
+         if (scanner.consumeToken(TOKEN_SLASH)) {
             Expression rhs = parseRelativeLocationPath(scanner);
             expr = createComposedPath(expr, rhs);
          }
-         else if (scanner.consumeToken(10)) {
+         else if (scanner.consumeToken(TOKEN_DOUBLE_SLASH)) {
             // A mid-path double step expands to expr/descendant-or-self::node()/rhs. The second
             // createComposedPath call may then collapse it into a DescendantsExpression.
             Expression rhs = parseRelativeLocationPath(scanner);
@@ -297,30 +297,30 @@ public class ExpressionParser implements TokenConstants
    {
       Expression term;
       switch (scanner.token) {
-      case 1:
+      case TOKEN_LPAREN:
          scanner.nextToken();
          term = parseExpression(scanner);
-         scanner.consumeExpectedToken(2);
+         scanner.consumeExpectedToken(TOKEN_RPAREN);
          return new ParenthesisExpression(term);
 
-      case 25:
+      case TOKEN_NUMBER:
          term = new Constant(new XNumber(scanner.value));
          scanner.nextToken();
          return term;
 
-      case 24:
+      case TOKEN_LITERAL:
          term = new Constant(new XString(scanner.value));
          scanner.nextToken();
          return term;
 
-      case 23:
+      case TOKEN_VARIABLE:
          return parseVariableReference(scanner);
 
-      case 16:
-         // In primary position, token 16 starts a wildcard child step. In operator position, the
+      case TOKEN_STAR:
+         // In primary position, TOKEN_STAR starts a wildcard child step. In operator position, the
          // same token is parsed as Multiply.
          return parseRelativeLocationPath(scanner);
-      case 22:
+      case TOKEN_NAME:
          return parseNameExpression(scanner);
       }
 
@@ -351,7 +351,7 @@ public class ExpressionParser implements TokenConstants
       // After a name, an opening parenthesis means a node type test when NodeTypeTest knows the
       // name, otherwise a function call. With no parenthesis, the name is a name test on the child
       // axis.
-      if (scanner.matchToken(1)) {
+      if (scanner.matchToken(TOKEN_LPAREN)) {
          // FunctionCall or node type test
          if (NodeTypeTest.isTest(nodeName)) {
             nodeTest = parseNodeTypeTest(scanner, nodeName);
@@ -368,19 +368,19 @@ public class ExpressionParser implements TokenConstants
 
    private Expression parseFunctionCall(Scanner scanner, String fstring) throws XPathParseException
    {
-      scanner.consumeExpectedToken(1);
+      scanner.consumeExpectedToken(TOKEN_LPAREN);
       // Empty parentheses leave args null, and createFunction counts that as zero arguments.
       Expression[] args = null;
-      if (!scanner.matchToken(2)) {
+      if (!scanner.matchToken(TOKEN_RPAREN)) {
          Vector hargs = new Vector(3, 2);
          hargs.addElement(parseExpression(scanner));
-         while (scanner.consumeToken(26)) {
+         while (scanner.consumeToken(TOKEN_COMMA)) {
             hargs.addElement(parseExpression(scanner));
          }
          args = new Expression[hargs.size()];
          hargs.copyInto(args);
       }
-      scanner.consumeExpectedToken(2);
+      scanner.consumeExpectedToken(TOKEN_RPAREN);
 
       return createFunction(scanner, fstring, args);
    }
@@ -414,11 +414,11 @@ public class ExpressionParser implements TokenConstants
 
    private Expression parsePossibleLocationPath(Scanner scanner) throws XPathParseException
    {
-      // The token is checked before nextToken() advances past it. When it is 10,
+      // The token is checked before nextToken() advances past it. When it is TOKEN_DOUBLE_SLASH,
       // descendant-or-self::node() is inserted right after the root.
-      if (scanner.matchToken(9) || scanner.matchToken(10)) {
+      if (scanner.matchToken(TOKEN_SLASH) || scanner.matchToken(TOKEN_DOUBLE_SLASH)) {
          Expression expr = RootPath.INSTANCE;
-         if (scanner.matchToken(10)) {
+         if (scanner.matchToken(TOKEN_DOUBLE_SLASH)) {
             expr = createComposedPath(expr, AbbreviatedPaths.DESCENDANT_OR_SELF_NODE);
          }
          scanner.nextToken();
@@ -447,19 +447,19 @@ public class ExpressionParser implements TokenConstants
    private Expression parsePossibleRelativeLocationPath(Scanner scanner, boolean expectLocationStep)
          throws XPathParseException
    {
-      if (scanner.consumeToken(19)) {
+      if (scanner.consumeToken(TOKEN_DOT)) {
          // shortcut expression
          return parsePredicates(scanner, AbbreviatedPaths.SELF_NODE);
       }
-      if (scanner.consumeToken(20)) {
+      if (scanner.consumeToken(TOKEN_DOUBLE_DOT)) {
          // shortcut expression
          return parsePredicates(scanner, AbbreviatedPaths.PARENT_NODE);
       }
-      if (scanner.consumeToken(18)) {
+      if (scanner.consumeToken(TOKEN_AT)) {
          // shortcut expression for attribute axis
          return parseLocationStep(scanner, AttributeAxis.INSTANCE.getName());
       }
-      if (scanner.matchToken(21)) {
+      if (scanner.matchToken(TOKEN_AXIS)) {
          // explicit axis, the token value holds the axis name
          String axisName = scanner.value;
          scanner.nextToken();
@@ -467,7 +467,7 @@ public class ExpressionParser implements TokenConstants
       }
 
       if (expectLocationStep) {
-         if (scanner.matchToken(22) || scanner.matchToken(16)) {
+         if (scanner.matchToken(TOKEN_NAME) || scanner.matchToken(TOKEN_STAR)) {
             // child axis is implied
             return parseLocationStep(scanner, ChildAxis.INSTANCE.getName());
          }
@@ -500,7 +500,7 @@ public class ExpressionParser implements TokenConstants
    {
       NodeTest nodeTest = null;
       // The star is consumed only after the null-name test is built.
-      if (scanner.matchToken(16)) {
+      if (scanner.matchToken(TOKEN_STAR)) {
          nodeTest = parseNodeNameTest(scanner, null, true);
          scanner.nextToken();   // skip the star
          return nodeTest;
@@ -508,30 +508,30 @@ public class ExpressionParser implements TokenConstants
 
       // The value is read before consumeExpectedToken, because advancing replaces it.
       String nodeName = scanner.value;
-      scanner.consumeExpectedToken(22);
+      scanner.consumeExpectedToken(TOKEN_NAME);
       return parseNodeTest(scanner, nodeName);
    }
 
    protected NodeTest parseNodeTest(Scanner scanner, String nodeName) throws XPathParseException
    {
-      return scanner.matchToken(1)
+      return scanner.matchToken(TOKEN_LPAREN)
          ? parseNodeTypeTest(scanner, nodeName)
          : parseNodeNameTest(scanner, nodeName, true);
    }
 
    private NodeTest parseNodeTypeTest(Scanner scanner, String typeTestName) throws XPathParseException
    {
-      scanner.consumeExpectedToken(1);
+      scanner.consumeExpectedToken(TOKEN_LPAREN);
 
       // At most one string literal argument is accepted inside the parentheses.
       // NodeTypeTest.getTest returns null for an unknown name or a bad argument.
       String argument = null;
-      if (scanner.matchToken(24)) {
+      if (scanner.matchToken(TOKEN_LITERAL)) {
          argument = scanner.value;
          scanner.nextToken();
       }
 
-      scanner.consumeExpectedToken(2);
+      scanner.consumeExpectedToken(TOKEN_RPAREN);
       NodeTypeTest test = NodeTypeTest.getTest(typeTestName, argument);
       if (test == null) {
          String err = "unknown node type test '" + typeTestName + "'";
@@ -592,9 +592,9 @@ public class ExpressionParser implements TokenConstants
    private Expression parsePredicates(Scanner scanner, Expression expr, boolean isForwardAxis) throws XPathParseException
    {
       // Predicates are applied left to right, each wrapping the result of the previous one.
-      while (scanner.consumeToken(3)) {
+      while (scanner.consumeToken(TOKEN_LBRACKET)) {
          Expression predicate = parseExpression(scanner);
-         scanner.consumeExpectedToken(4);
+         scanner.consumeExpectedToken(TOKEN_RBRACKET);
 
          // The LocationStep-specific PredicateExpression is used only on a forward axis, while
          // expr is still a LocationStep, and when the predicate reports no dependency of kind 2.
