@@ -366,23 +366,23 @@ public class ExpressionParser implements TokenConstants
       return parseLocationStep(scanner, ChildAxis.INSTANCE.getName(), nodeTest);
    }
 
-   private Expression parseFunctionCall(Scanner scanner, String fstring) throws XPathParseException
+   private Expression parseFunctionCall(Scanner scanner, String fname) throws XPathParseException
    {
       scanner.consumeExpectedToken(TOKEN_LPAREN);
       // Empty parentheses leave args null, and createFunction counts that as zero arguments.
       Expression[] args = null;
       if (!scanner.matchToken(TOKEN_RPAREN)) {
-         Vector hargs = new Vector(3, 2);
-         hargs.addElement(parseExpression(scanner));
+         Vector argList = new Vector(3, 2);
+         argList.addElement(parseExpression(scanner));
          while (scanner.consumeToken(TOKEN_COMMA)) {
-            hargs.addElement(parseExpression(scanner));
+            argList.addElement(parseExpression(scanner));
          }
-         args = new Expression[hargs.size()];
-         hargs.copyInto(args);
+         args = new Expression[argList.size()];
+         argList.copyInto(args);
       }
       scanner.consumeExpectedToken(TOKEN_RPAREN);
 
-      return createFunction(scanner, fstring, args);
+      return createFunction(scanner, fname, args);
    }
 
    protected Expression createFunction(Scanner scanner, String fname, Expression[] args) throws XPathParseException
@@ -558,28 +558,27 @@ public class ExpressionParser implements TokenConstants
       String namespaceURI = null;
       String prefix = null;
       String localName = null;
-      String fullName = nodeName;
       // A null or "*" name leaves prefix, namespace and local name all null. Only the first colon
       // splits: "p:q" gives prefix "p" and local name "q", and "p:*" gives a null local name.
-      if (fullName != null && !fullName.equals("*")) {
-         int ind = fullName.indexOf(':');
+      if (nodeName != null && !nodeName.equals("*")) {
+         int ind = nodeName.indexOf(':');
          if (ind == -1) {
             // no prefix means no namespace
             namespaceURI = null;
-            localName = fullName;
+            localName = nodeName;
          } else {
             // get URI for prefix from the context. there must be a uri for the
             // prefix, so if there is none, it's an exception
-            prefix = fullName.substring(0, ind);
+            prefix = nodeName.substring(0, ind);
             namespaceURI = getNamespaceUri(scanner, prefix);
-            localName = fullName.substring(ind + 1);
+            localName = nodeName.substring(ind + 1);
             if (localName.equals("*")) {
                localName = null;
             }
          }
       }
 
-      return NodeNameTest.getTest(namespaceURI, fullName, prefix, localName,
+      return NodeNameTest.getTest(namespaceURI, nodeName, prefix, localName,
             useNodeNamePool ? context_.getNodeNamePool() : null);
    }
 
