@@ -27,8 +27,8 @@ public class Substring
         double s = arguments_[1].toNumberValue( context );
         // Positions are 1-based and rounded. substring("12345", 1.5, 2.6) gives start 2, length 3,
         // end 4, and the result "234".
-        int start = ( int ) Round.round( s );
-        int begin = Math.max( 1, start ) - 1;
+        double start = Round.round( s );
+        int begin = ( int ) Math.max( 1, start ) - 1;
         // A NaN start casts to 0, so it has to be rejected explicitly.
         if ( begin >= valueLength || Double.isNaN( s ) ) return "";
         if ( arguments_.length == 2 ) return value.substring( begin, valueLength );
@@ -42,7 +42,7 @@ public class Substring
         // selects nothing.
         if ( Double.isInfinite( s ) && Double.isInfinite( l ) ) return "";
 
-        double end = Round.round( s ) + length - 1;
+        double end = start + length - 1;
         if ( Double.isNaN( end ) ) return "";
         if ( end > valueLength ) end = valueLength;
         if ( end < begin ) return "";
